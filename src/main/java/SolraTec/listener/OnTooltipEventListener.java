@@ -1,0 +1,13 @@
+package SolraTec.listener;
+
+import android.view.View;
+
+/**
+ * Paired callbacks; each receives the View the tooltip event concerns.
+ */
+public interface OnTooltipEventListener {
+	
+	public void onEnter(View v);
+	public void onExit(View v);
+	
+}
