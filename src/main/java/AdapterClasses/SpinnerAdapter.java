@@ -112,6 +112,8 @@ public class SpinnerAdapter extends BaseSwipListAdapter {
 
 
             rowItem = (daily_Getter_Setter) getItem(position);
+            // The condition icon sits behind the home icon.
+            ImageView1.setBackgroundResource(rowItem.getImage());
         // Name and temperatures are filled in only when the table has at least one row. Otherwise
         // the row keeps its layout defaults.
         cityName = rowItem.getDay().toString();

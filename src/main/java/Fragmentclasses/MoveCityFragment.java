@@ -209,7 +209,7 @@ public class MoveCityFragment extends Fragment{
     private void updateSecondFragment(String jsondays, String jsonhours) {
         // FragmentPagerAdapter tags pages as "android:switcher:<pager id>:<position>", so this
         // finds page 1. That page must already exist, or f2 is null.
-        String tagName = "android:switcher:" + R.id.viewpager + ":" + 1;
+        String tagName = "android:switcher:" + R.id.main_view_pager + ":" + 1;
         DayGraphFragment f2 = (DayGraphFragment) getActivity().getSupportFragmentManager().findFragmentByTag(tagName);
         f2.AssignJasonData(jsondays);
         f2.AssignJasonData2(jsonhours);

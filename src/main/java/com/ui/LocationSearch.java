@@ -94,8 +94,7 @@ public class LocationSearch extends AppCompatActivity {
     ArrayList<String> citynamesarrayvalue;
     AddLocationAdapter showSavedCityRow;
     /**
-     * Each list grows by one URL per selected city and is passed whole to its task, so earlier
-     * selections stay in the list.
+     * Each selected city gets new lists holding only its own URL, which are passed to its tasks.
      */
     ArrayList<String> urlAddList;
     ArrayList<String> urlAddList2;
@@ -449,13 +448,13 @@ public class LocationSearch extends AppCompatActivity {
     }
 
     /**
-     * Same format as hourasyncResult with " Zaib " as the separator; the result is stored under
+     * Same format as hourasyncResult with " Robin " as the separator; the result is stored under
      * the bare city name.
      */
     public void asyncResult(String result) {
         if (result != null) {
 
-            String[] weatherResult = result.split(" Zaib ");
+            String[] weatherResult = result.split(" Robin ");
 
             try {
                 // Creating JSONObject from String
@@ -513,6 +512,7 @@ public class LocationSearch extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setIndeterminate(true);
             dialog.show();
+            daysList = new ArrayList<daily_Getter_Setter>();
             super.onPreExecute();
             // Show search results in place of the saved list until a city is picked;
             // DaysasyncResult swaps them back.
@@ -633,6 +633,9 @@ public class LocationSearch extends AppCompatActivity {
                         searchdaysurl = "http://api.openweathermap.org/data/2.5/forecast/daily?q=" + citynameinlist + "&units=imperial&appid=YOUR_OPENWEATHERMAP_API_KEY";
                     }
 
+                    urlAddList = new ArrayList<String>();
+                    urlAddList2 = new ArrayList<String>();
+                    urlAddList3 = new ArrayList<String>();
                     urlAddList.add(searchhoursurl);
                     urlAddList2.add(currenturl);
                     urlAddList3.add(searchdaysurl);

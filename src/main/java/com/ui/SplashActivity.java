@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
 
         } else {
             for (int j = 0; j < CityName.size(); j++) {
-                if(sharedpreferences.getString("Unit","F").contains("F"))
+                if(sharedpreferences.getString("Unit","C").contains("C"))
                 {
                     todayUrl = "http://api.openweathermap.org/data/2.5/weather?q=" + CityName.get(j) + "&units=metric&appid=YOUR_OPENWEATHERMAP_API_KEY";
                     hourlyUrl = "http://api.openweathermap.org/data/2.5/forecast?q=" + CityName.get(j) + "&units=metric&appid=YOUR_OPENWEATHERMAP_API_KEY";
@@ -198,12 +198,12 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * Splitting on " Jordan " keeps a leading element that is skipped, so city i is element i+1.
-     * For example, " Jordan {a} Jordan {b}" gives ["", "{a}", "{b}"]. The result needs at least
+     * Splitting on " Robin " keeps a leading element that is skipped, so city i is element i+1.
+     * For example, " Robin {a} Robin {b}" gives ["", "{a}", "{b}"]. The result needs at least
      * one separator per city.
      */
     public void asyncResult(String result) {
-        String[] weatherResult = result.split(" Jordan ");
+        String[] weatherResult = result.split(" Robin ");
 
           for (int i = 0; i < CityName.size(); i++) {
               if (result != null) {

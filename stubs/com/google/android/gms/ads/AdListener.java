@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads listener. The stand-in ads never load, so onAdLoaded is
+ * never called.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
