@@ -253,9 +253,6 @@ public class SplashActivity extends AppCompatActivity {
 
                 sharedpreferenceseditor.putString("days" + CityName.get(i), daysobj.toString());
                 sharedpreferenceseditor.commit();
-                Intent a = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(a);
-                finish();
                 mInterstitialAd = new InterstitialAd(this);
                 // set the ad unit ID
                 mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
@@ -275,6 +272,9 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         }
+        Intent a = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(a);
+        finish();
     }
 
     private void showInterstitial() {

@@ -1,0 +1,110 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void j10_unitRowFlipsUnitAndHighlightsTheChosenOne() {
+        SettingsActivity a = AppDriver.launch(SettingsActivity.class);
+        assertHighlighted(a, R.id.txt_celsius, R.id.txt_fahrenheit);
+        a.findViewById(R.id.layout_unit).performClick();
+        assertEquals("F", prefs().getString("Unit", null));
+        assertHighlighted(a, R.id.txt_fahrenheit, R.id.txt_celsius);
+        a.findViewById(R.id.layout_unit).performClick();
+        assertEquals("C", prefs().getString("Unit", null));
+        assertHighlighted(a, R.id.txt_celsius, R.id.txt_fahrenheit);
+    }
+
+    @Test
+    public void notificationRowAndSwitchTurnTheNotificationOffAndOn() throws Exception {
+        AppDriver.startWith("Paris"); // caches the default city's weather
+        SettingsActivity a = AppDriver.launch(SettingsActivity.class);
+        postStartedNotification(); // the main screen's own one, so that there is one to cancel
+        for (int toggle : new int[] {R.id.layout_notification, R.id.sc_notification}) {
+            assertEquals(1, notifications().getAllNotifications().size());
+            a.findViewById(toggle).performClick();
+            assertFalse(prefs().getBoolean("Notifications", true));
+            assertTrue(notifications().getAllNotifications().isEmpty());
+            a.findViewById(toggle).performClick();
+            assertTrue(prefs().getBoolean("Notifications", false));
+            postStartedNotification();
+            assertEquals(1, notifications().getAllNotifications().size());
+        }
+    }
+
+    @Test
+    public void rateUsOpensTheAppUrlAndUpOpensMain() {
+        SettingsActivity a = AppDriver.launch(SettingsActivity.class);
+        drainStarted();
+        a.findViewById(R.id.rate_lay).performClick();
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(Uri.parse(a.getString(R.string.app_url)), rate.getData());
+        Toolbar toolbar = (Toolbar) a.findViewById(R.id.toolbar_settings);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    private static void assertHighlighted(Activity a, int chosen, int other) {
+        assertEquals(a.getResources().getColor(R.color.blue_light), color(a, chosen));
+        assertEquals(a.getResources().getColor(R.color.grey), color(a, other));
+    }
+
+    private static int color(Activity a, int id) {
+        return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
+    }
+
+    /** Launches the Notificationclass the app started last (it posts and finishes); drops the rest. */
+    private static void postStartedNotification() {
+        Intent notify = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(Notificationclass.class.getName())) {
+                notify = next;
+            }
+        }
+        assertTrue("Notificationclass started", notify != null);
+        AppDriver.launch(notify);
+    }
+
+    private static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop
+        }
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private static SharedPreferences prefs() {
+        return AppDriver.app().getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE);
+    }
+}
