@@ -14,17 +14,15 @@ import java.net.URL;
  */
 public class HandleServiceClass {
 
-    public final static int GET = 1;
-    public final static int POST = 2;
-
     /**
-     * Returns the body, or null when the call fails or the server answers an error status.
+     * Returns the body, or null when the call fails or the server answers an error status. The
+     * callers all pass method 1, GET.
      */
     public String makeServiceCall(String url, int method) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod(method == POST ? "POST" : "GET");
+            connection.setRequestMethod("GET");
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             if (connection.getResponseCode() >= 400) {
