@@ -7,6 +7,8 @@ import WeatherStub.WeatherServer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,13 +18,17 @@ import android.widget.TextView;
 
 import TelraVik.TelraVik_2;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,6 +71,36 @@ final class AppDriver {
             db.insert(names[i], i == 0 ? "true" : "false");
         }
         db.close();
+    }
+
+    /** The saved cities in table order, each with its default flag. */
+    static Map<String, String> savedRows() {
+        TelraVik_2 db = new TelraVik_2(app());
+        db.openToRead();
+        Map<String, String> rows = new LinkedHashMap<>();
+        try (Cursor c = db.queueAllShow()) {
+            while (c.moveToNext()) {
+                rows.put(c.getString(1), c.getString(2));
+            }
+        }
+        db.close();
+        return rows;
+    }
+
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE);
+    }
+
+    /** The JSON the app cached under key. */
+    static JSONObject cached(String key) throws JSONException {
+        return new JSONObject(prefs().getString(key, null));
+    }
+
+    /** Drops the activities started so far. */
+    static void dropStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     /** Runs the main looper while background tasks work, until the condition holds. */

@@ -5,17 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.LocationManager;
 
-import TelraVik.TelraVik_2;
+import java.util.Map;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeforeSplashTest {
@@ -37,14 +35,7 @@ public class BeforeSplashTest {
         AppDriver.setLocation(51.51, -0.13);
         Intent splash = launchFromLauncher();
         assertStarts(SplashActivity.class, splash);
-        TelraVik_2 db = new TelraVik_2(AppDriver.app()).openToRead();
-        Cursor c = db.queueAllShow();
-        List<String> rows = new ArrayList<>();
-        while (c.moveToNext()) {
-            rows.add(c.getString(1) + "=" + c.getString(2));
-        }
-        db.close();
-        assertEquals(List.of("London=true"), rows);
+        assertEquals(Map.of("London", "true"), AppDriver.savedRows());
         AppDriver.launch(splash);
         assertStarts(MainActivity.class, AppDriver.nextStarted());
     }

@@ -5,40 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import TelraVik.TelraVik_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CitiesGridTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> flags() {
-        TelraVik_2 db = new TelraVik_2(AppDriver.app()).openToRead();
-        List<String> rows = new ArrayList<>();
-        try (Cursor c = db.queueAllShow()) {
-            while (c.moveToNext()) {
-                rows.add(c.getString(1) + "=" + c.getString(2));
-            }
-        }
-        db.close();
-        return rows;
     }
 
     @Test
@@ -57,11 +41,10 @@ public class CitiesGridTest {
         assertEquals(R.drawable.home, shadowOf(parisImg.getDrawable()).getCreatedFromResId());
         assertNull(osloImg.getDrawable());
 
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops the intents started so far (the splash's and MainActivity's own)
-        }
+        AppDriver.dropStarted(); // the splash's and MainActivity's own
         grid.performItemClick(oslo, 1, grid.getAdapter().getItemId(1));
-        assertEquals(Arrays.asList("Paris=false", "Oslo=true"), flags());
+        assertEquals(Arrays.asList("Paris", "Oslo"), new ArrayList<>(AppDriver.savedRows().keySet()));
+        assertEquals(Arrays.asList("false", "true"), new ArrayList<>(AppDriver.savedRows().values()));
         assertEquals(Notificationclass.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         assertEquals("Oslo,NO", text(main, R.id.buttonShowDropDown));
         assertEquals("light snow", text(main, R.id.current_Condition));

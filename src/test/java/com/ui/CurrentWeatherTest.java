@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -28,11 +27,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrentWeatherTest {
-
-    private static JSONArray cached(String key) throws Exception {
-        String json = AppDriver.app().getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE).getString(key, null);
-        return new JSONObject(json).getJSONArray("list");
-    }
 
     private static String text(MainActivity a, String name) {
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
@@ -59,7 +53,7 @@ public class CurrentWeatherTest {
         assertEquals("60%", text(main, "rain"));        // humidity
         assertTrue(text(main, "dateTimeText").startsWith("Last Updated On"));
 
-        JSONArray days = cached("daysParis");
+        JSONArray days = AppDriver.cached("daysParis").getJSONArray("list");
         int[] icons = {R.drawable.clear, R.drawable.scatteredd, R.drawable.rain, R.drawable.thunderstorm, R.drawable.fewcloud};
         for (int i = 1; i <= 5; i++) {
             JSONObject day = days.getJSONObject(i);
@@ -70,7 +64,7 @@ public class CurrentWeatherTest {
             assertEquals(icons[i - 1], shadowOf(img.getDrawable()).getCreatedFromResId());
         }
 
-        JSONArray hours = cached("hoursParis");
+        JSONArray hours = AppDriver.cached("hoursParis").getJSONArray("list");
         LineChartView chart = (LineChartView) main.findViewById(R.id.chart1);
         List<Rect> points = chart.getEntriesArea(0);
         assertEquals(8, points.size());

@@ -3,7 +3,6 @@ package com.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,8 +32,7 @@ public class HourlyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Paris,FR", ((TextView) main.findViewById(R.id.city_Name)).getText().toString());
 
-        JSONArray list = new JSONObject(main.getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE)
-                .getString("hoursParis", null)).getJSONArray("list");
+        JSONArray list = AppDriver.cached("hoursParis").getJSONArray("list");
         // the hourly page maps 02d and 04d to the fewcloud2 image
         int[] icons = {R.drawable.fewcloud2, R.drawable.clear, R.drawable.clear, R.drawable.scatteredd,
                 R.drawable.fewcloud2, R.drawable.rain, R.drawable.fewcloud2, R.drawable.clear};

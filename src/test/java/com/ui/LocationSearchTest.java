@@ -1,17 +1,16 @@
 package com.ui;
 
+import static com.ui.AppDriver.cached;
+import static com.ui.AppDriver.prefs;
+import static com.ui.AppDriver.savedRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import TelraVik.TelraVik_2;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
@@ -101,9 +100,7 @@ public class LocationSearchTest {
         swipeAndClick(saved, 2, 1);
         assertEquals(Arrays.asList("Paris", "Oslo"), new ArrayList<>(savedRows().keySet()));
         assertEquals(2, saved.getAdapter().getCount());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what the main screen started
-        }
+        AppDriver.dropStarted(); // what the main screen started
         swipeAndClick(saved, 1, 0);
         Map<String, String> expected = new LinkedHashMap<>();
         expected.put("Paris", "false");
@@ -206,23 +203,4 @@ public class LocationSearchTest {
         assertEquals(type.getName(), next.getComponent().getClassName());
     }
 
-    private static SharedPreferences prefs() {
-        return AppDriver.app().getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE);
-    }
-
-    private static JSONObject cached(String key) throws Exception {
-        return new JSONObject(prefs().getString(key, null));
-    }
-
-    private static Map<String, String> savedRows() {
-        TelraVik_2 db = new TelraVik_2(AppDriver.app()).openToWrite();
-        Cursor c = db.queueAllShow();
-        Map<String, String> rows = new LinkedHashMap<>();
-        while (c.moveToNext()) {
-            rows.put(c.getString(1), c.getString(2));
-        }
-        c.close();
-        db.close();
-        return rows;
-    }
 }

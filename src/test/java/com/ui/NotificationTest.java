@@ -61,8 +61,7 @@ public class NotificationTest {
         assertEquals(R.drawable.status__7_honeycomb, posted.get(0).getSmallIcon().getResId());
 
         manager().cancelAll();
-        AppDriver.app().getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE).edit()
-                .putBoolean("Notifications", false).commit();
+        AppDriver.prefs().edit().putBoolean("Notifications", false).commit();
         AppDriver.launch(Notificationclass.class);
         assertTrue(shadowOf(manager()).getAllNotifications().isEmpty());
     }

@@ -1,5 +1,6 @@
 package com.ui;
 
+import static com.ui.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
@@ -57,7 +57,7 @@ public class SettingsActivityTest {
     @Test
     public void rateUsOpensTheAppUrlAndUpOpensMain() {
         SettingsActivity a = AppDriver.launch(SettingsActivity.class);
-        drainStarted();
+        AppDriver.dropStarted();
         a.findViewById(R.id.rate_lay).performClick();
         Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -94,17 +94,7 @@ public class SettingsActivityTest {
         AppDriver.launch(notify);
     }
 
-    private static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop
-        }
-    }
-
     private static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    private static SharedPreferences prefs() {
-        return AppDriver.app().getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE);
     }
 }

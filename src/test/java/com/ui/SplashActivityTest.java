@@ -1,13 +1,13 @@
 package com.ui;
 
+import static com.ui.AppDriver.cached;
+import static com.ui.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -24,14 +24,6 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    private static SharedPreferences prefs() {
-        return AppDriver.app().getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE);
-    }
-
-    private static JSONObject cached(String key) throws Exception {
-        return new JSONObject(prefs().getString(key, null));
-    }
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
