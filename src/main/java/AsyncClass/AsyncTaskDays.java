@@ -63,7 +63,7 @@ public class AsyncTaskDays extends AsyncTask<ArrayList<String>, Void, String>
         for (int i = 0; i < count; i++) {
             HandleServiceClass sh = new HandleServiceClass();
             dayjsonStr = sh.makeServiceCall(daysnamesarrayurl[0].get(i), 1);
-            // Failed calls are skipped, so the result is empty, not null, when every call fails.
+            // A failed call keeps its separator with an empty body, so body i stays URL i's.
             if (dayjsonStr != null) {
 
                 try {
@@ -73,6 +73,7 @@ public class AsyncTaskDays extends AsyncTask<ArrayList<String>, Void, String>
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                daysresult = daysresult + " day ";
             }
 
         }

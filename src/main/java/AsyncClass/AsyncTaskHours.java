@@ -52,8 +52,7 @@ public class AsyncTaskHours extends AsyncTask<ArrayList<String>, Void, String>
         for (int i = 0; i < count; i++) {
             HandleServiceClass sh = new HandleServiceClass();
             hourjsonStr = sh.makeServiceCall(hoursnamesarrayurl[0].get(i), 1);
-            // Failed calls are only logged, so the result is empty, not null, when every call
-            // fails.
+            // A failed call keeps its separator with an empty body, so body i stays URL i's.
             if (hourjsonStr != null) {
 
                 try {
@@ -63,6 +62,7 @@ public class AsyncTaskHours extends AsyncTask<ArrayList<String>, Void, String>
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                hourresult = hourresult + " hour ";
             }
 
         }

@@ -51,7 +51,7 @@ public class AsyncTaskToday extends AsyncTask<ArrayList<String>, Void, String>
         for (int i = 0; i < count; i++) {
             HandleServiceClass sh = new HandleServiceClass();
             jsonStr = sh.makeServiceCall(citynamesarrayurl[0].get(i), 1);
-            // Failed calls are only logged, so the result is empty, not null, when all fail.
+            // A failed call keeps its separator with an empty body, so body i stays URL i's.
             if (jsonStr != null) {
 
                 try {
@@ -61,6 +61,7 @@ public class AsyncTaskToday extends AsyncTask<ArrayList<String>, Void, String>
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                result = result + " Robin ";
             }
 
         }

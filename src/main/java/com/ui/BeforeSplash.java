@@ -30,15 +30,19 @@ public class BeforeSplash extends AppCompatActivity {
         mySQLiteAdapter.openToWrite();
         cursor = mySQLiteAdapter.queueAll();
         // An empty table means no city is saved yet. When gps() starts a lookup, this activity
-        // stays open until WebTask navigates away.
+        // stays open until WebTask navigates away, and WebTask closes the cursor and database.
         if (cursor.getCount() == 0) {
             boolean needsCitySearch = gps();
             if (needsCitySearch) {
+                cursor.close();
+                mySQLiteAdapter.close();
                 Intent intent = new Intent(this, LocationSearch.class);
                 startActivity(intent);
                 finish();
             }
         } else {
+            cursor.close();
+            mySQLiteAdapter.close();
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
             finish();
@@ -110,12 +114,15 @@ public class BeforeSplash extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    startActivity(new Intent(BeforeSplash.this, LocationSearch.class));
+                    cancel(false);
                 }
 
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
                 Intent addcity = new Intent(BeforeSplash.this,LocationSearch.class);
                 startActivity(addcity);
+                cancel(false);
 
             }
 
@@ -123,14 +130,21 @@ public class BeforeSplash extends AppCompatActivity {
         }
 
         /**
-         * Runs after every outcome of doInBackground, including a failed request or bad JSON, so
-         * SplashActivity is always started.
+         * Runs once the city is saved. A failed request or bad JSON cancels the task, so
+         * onCancelled runs instead, after LocationSearch was started.
          */
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             Intent intent = new Intent(BeforeSplash.this, SplashActivity.class);
             startActivity(intent);
+            finish();
+        }
+
+        @Override
+        protected void onCancelled() {
+            cursor.close();
+            mySQLiteAdapter.close();
             finish();
         }
 

@@ -29,6 +29,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -68,6 +69,7 @@ public class LocationSearch extends AppCompatActivity {
     private ProgressDialog dialog;
     /**
      * Static handle to this activity, used as the ProgressDialog context in GetCityAsyncActivity.
+     * Cleared when the activity is destroyed.
      */
     private static LocationSearch sLocationSearch;
     SharedPreferences sharedpreferences;
@@ -168,7 +170,6 @@ public class LocationSearch extends AppCompatActivity {
             mySQLiteAdapter = new TelraVik_2(this);
             mySQLiteAdapter.openToWrite();
             cursor = mySQLiteAdapter.queueAllShow();
-            cursor = mySQLiteAdapter.queueAllShow();
             // Column 1 holds the city name, column 0 the id and column 2 the default flag. List
             // positions equal cursor rows because both come from queueAllShow in the same order.
             if (cursor.moveToFirst()) {
@@ -228,11 +229,12 @@ public class LocationSearch extends AppCompatActivity {
                             sharedpreferenceseditor.commit();
                             // Requery so that position indexes a fresh cursor in the same row
                             // order as the list.
+                            cursor.close();
                             cursor = mySQLiteAdapter.queueAllShow();
                             cursor.moveToPosition(position);
                             String citynamevalue = cursor.getString(1);
-                            // Rewrite the flag of every saved row: names containing the chosen one
-                            // get "true", the rest "false".
+                            // Rewrite the flag of every saved row: the chosen name gets "true",
+                            // the rest "false".
                             if (cursor != null && cursor.getCount() > 0) {
                                 cursor.moveToFirst(); // Start from first row
 
@@ -242,7 +244,7 @@ public class LocationSearch extends AppCompatActivity {
                                 } while (cursor.moveToNext());
 
                                 for (int i = 0; i < citynamesarrayvalue.size(); i++) {
-                                    if (citynamesarrayvalue.get(i).contains(citynamevalue)) {
+                                    if (citynamesarrayvalue.get(i).equals(citynamevalue)) {
                                         mySQLiteAdapter.updateContact(citynamesarrayvalue.get(i), "true");
                                     } else {
                                         mySQLiteAdapter.updateContact(citynamesarrayvalue.get(i), "false");
@@ -259,6 +261,7 @@ public class LocationSearch extends AppCompatActivity {
                         case 1:
                             // Requery for the same reason as case 0, so position maps to a cursor
                             // row.
+                            cursor.close();
                             cursor = mySQLiteAdapter.queueAllShow();
                             cursor.moveToPosition(position);
                             id = cursor.getInt(0);
@@ -289,12 +292,12 @@ public class LocationSearch extends AppCompatActivity {
             searchView = (MaterialSearchView) findViewById(R.id.search_view);
             searchView.setVoiceSearch(false);
             searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
-                // Builds the find URL from the query; only spaces become '+', and other characters
-                // go in as typed. The request runs in GetCityAsyncActivity.
+                // Builds the find URL from the query, percent-encoded. The request runs in
+                // GetCityAsyncActivity.
                 @Override
                 public boolean onQueryTextSubmit(String query) {
                     // AsyncTask
-                    url = "http://api.openweathermap.org/data/2.5/find?q=" + query + "&type=like&mode=json&appid=YOUR_OPENWEATHERMAP_API_KEY";
+                    url = "http://api.openweathermap.org/data/2.5/find?q=" + Uri.encode(query) + "&type=like&mode=json&appid=YOUR_OPENWEATHERMAP_API_KEY";
                     // Make search string URL encoder friendly
                     url = url.replace(' ', '+');
                     //Do searching
@@ -407,6 +410,7 @@ public class LocationSearch extends AppCompatActivity {
     public void Showdata() {
 
         citysavedarray.clear();
+        cursor.close();
         cursor = mySQLiteAdapter.queueAllShow();
         if (cursor.moveToFirst()) {
             do {
@@ -425,19 +429,19 @@ public class LocationSearch extends AppCompatActivity {
 
     /**
      * Expects text of the form "prefix hour {json}"; the part after the first " hour " is parsed.
-     * Without the separator, index 1 is out of bounds. On bad JSON, hoursobj keeps its previous
-     * value, and that value is then stored.
+     * A failed call leaves an empty part. On bad JSON nothing is stored.
      */
     public void hourasyncResult(String hourresult) {
 
         if (hourresult != null) {
-            String[] weatherResulthours = hourresult.split(" hour ");
+            String[] weatherResulthours = hourresult.split(" hour ", -1);
             try {
                 // Creating JSONObject from String
                 hoursobj = new JSONObject(weatherResulthours[1]);
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             Log.e("BEFORE PREFERENCE Hours", hoursobj.toString());
             // Stored under "hours" plus the city name, e.g. "hoursNew+York".
@@ -454,7 +458,7 @@ public class LocationSearch extends AppCompatActivity {
     public void asyncResult(String result) {
         if (result != null) {
 
-            String[] weatherResult = result.split(" Robin ");
+            String[] weatherResult = result.split(" Robin ", -1);
 
             try {
                 // Creating JSONObject from String
@@ -462,6 +466,7 @@ public class LocationSearch extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
 
@@ -475,28 +480,36 @@ public class LocationSearch extends AppCompatActivity {
 
     /**
      * Same format with " day " as the separator. Only this callback swaps back to the saved list
-     * and reloads it.
+     * and reloads it, whether or not the JSON could be stored.
      */
     public void DaysasyncResult(String daysresult) {
 
         if (daysresult != null) {
-            String[] weatherResultdays = daysresult.split(" day ");
+            String[] weatherResultdays = daysresult.split(" day ", -1);
             try {
                 // Creating JSONObject from String
                 daysobj = new JSONObject(weatherResultdays[1]);
+                Log.e("BEFORE PREFERENCE days", daysobj.toString());
+                sharedpreferenceseditor.putString("days"+citynameinlist, daysobj.toString());
+                sharedpreferenceseditor.commit();
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.e("BEFORE PREFERENCE days", daysobj.toString());
-            sharedpreferenceseditor.putString("days"+citynameinlist, daysobj.toString());
-            sharedpreferenceseditor.commit();
             lv_searchCity.setVisibility(View.INVISIBLE);
             lv_SavedCities.setVisibility(View.VISIBLE);
             Showdata();
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        sLocationSearch = null;
+        cursor.close();
+        mySQLiteAdapter.close();
+        super.onDestroy();
+    }
 
     /**
      * Async task class to get json by making HTTP call

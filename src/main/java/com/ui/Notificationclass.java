@@ -90,12 +90,15 @@ public class Notificationclass extends AppCompatActivity {
                     }
                 }
             }
+            cursor.close();
+            mySQLiteAdapter.close();
         }
         {
             // A missing "Notifications" key counts as enabled, so the notification is posted
-            // unless the preference was explicitly stored as false.
+            // unless the preference was explicitly stored as false, or no weather is cached for
+            // the default city.
             notification_turner = sharedpreferences.getBoolean("Notifications", true);
-            if (notification_turner == true) {
+            if (notification_turner == true && strjson != null) {
                 CustomNotification(strjson);
             }
             super.onCreate(savedInstanceState);
@@ -104,8 +107,8 @@ public class Notificationclass extends AppCompatActivity {
 
     /**
      * Builds and posts the ongoing weather notification from one weather JSON string. It reads
-     * "weather"[0].main and .icon, "name", "sys".country and "main".temp. A JSONException is only
-     * printed, and any field not yet assigned keeps its previous value.
+     * "weather"[0].main and .icon, "name", "sys".country and "main".temp. On a JSONException
+     * nothing is posted.
      */
     public void CustomNotification(String result) {
 
@@ -134,6 +137,7 @@ public class Notificationclass extends AppCompatActivity {
             icon_cond_set = info.getString("icon");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         // The large icon is one fixed drawable. Only the small status bar icon changes with the

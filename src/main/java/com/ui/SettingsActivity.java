@@ -214,8 +214,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
              {
                  Notifications.setChecked(true);
                  editor.putBoolean("Notifications",Notifications.isChecked());
-                 Intent notify = new Intent(this, Notificationclass.class);
-                 startActivity(notify);
                  editor.commit();
 
              }

@@ -92,6 +92,7 @@ public class SplashActivity extends AppCompatActivity {
         asyncTaskToday = new AsyncTaskToday(SplashActivity.this, SplashActivity.this);
         AsyncTaskHourly = new AsyncTaskHours(SplashActivity.this, SplashActivity.this);
         AsyncTaskDays = new AsyncTaskDays(SplashActivity.this, SplashActivity.this);
+        cursor.close();
         cursor = mySQLiteAdapter.queueAll();
         // Only the first saved city's cached entry, stored under the bare city name, decides
         // freshness for all cities.
@@ -106,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         }
         // On a first pass, difftime stays 0 when there is no city, no cached entry or unparsable
-        // JSON. The check below treats 0 as stale and refreshes.
+        // JSON. The check below treats 0 as stale and refreshes, unless there is no city to fetch.
         if (onlydtstring != null) {
             try {
                 JSONObject json = new JSONObject(onlydtstring);
@@ -118,8 +119,8 @@ public class SplashActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // Cached data younger than three hours: skip refreshing
-        if (difftime < 10800 && difftime != 0) {
+        // Cached data younger than three hours, or no saved city: skip refreshing
+        if ((difftime < 10800 && difftime != 0) || CityName.isEmpty()) {
             new Handler().postDelayed(new Runnable() {
 
                 /*
@@ -160,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
                 ArrayListHourlyUrl.add(hourlyUrl.toString());
                 ArrayListDaysUrl.add(weeklyUrl.toString());
             }
-            // With no cities and todayUrl still null, no task is started.
+            // There is at least one city here, so todayUrl is set.
             if (todayUrl != null) {
                 // An AsyncTask can execute only once, which is why all three are created anew on
                 // each onResume.
@@ -171,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         }
-        super.onResume();}
+        }
         else{
             new Handler().postDelayed(new Runnable() {
 
@@ -199,11 +200,11 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Splitting on " Robin " keeps a leading element that is skipped, so city i is element i+1.
-     * For example, " Robin {a} Robin {b}" gives ["", "{a}", "{b}"]. The result needs at least
-     * one separator per city.
+     * For example, " Robin {a} Robin {b}" gives ["", "{a}", "{b}"]. The result holds one
+     * separator per city; a city whose call failed or whose body is not JSON keeps its cache.
      */
     public void asyncResult(String result) {
-        String[] weatherResult = result.split(" Robin ");
+        String[] weatherResult = result.split(" Robin ", -1);
 
           for (int i = 0; i < CityName.size(); i++) {
               if (result != null) {
@@ -211,6 +212,7 @@ public class SplashActivity extends AppCompatActivity {
                       mainobj = new JSONObject(weatherResult[i+1]);
                   } catch (JSONException e) {
                       e.printStackTrace();
+                      continue;
                   }
                   Log.e("BEFORE PREFERENCE", mainobj.toString());
                   sharedpreferenceseditor.putString(CityName.get(i), mainobj.toString());
@@ -223,13 +225,14 @@ public class SplashActivity extends AppCompatActivity {
      * the city name.
      */
     public void hourasyncResult(String hourresult){
-        String[] weatherResulthours = hourresult.split(" hour ");
+        String[] weatherResulthours = hourresult.split(" hour ", -1);
         for (int i = 0; i < CityName.size(); i++) {
             if (hourresult != null) {
                 try {
                     hoursobj = new JSONObject(weatherResulthours[i+1]);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
 
 
                 }
@@ -241,13 +244,14 @@ public class SplashActivity extends AppCompatActivity {
     }public void DaysasyncResult(String daysresult) {
         // Same layout as asyncResult, split on " day ", and stored under "days" plus the city
         // name. This callback is the one that moves on to MainActivity.
-        String[] weatherResultdays = daysresult.split(" day ");
+        String[] weatherResultdays = daysresult.split(" day ", -1);
         for (int i = 0; i < CityName.size(); i++) {
             if (daysresult != null) {
                 try {
                     daysobj = new JSONObject(weatherResultdays[i+1]);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 Log.e("BEFORE PREFERENCE days", daysobj.toString());
 
@@ -275,6 +279,13 @@ public class SplashActivity extends AppCompatActivity {
         Intent a = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(a);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cursor.close();
+        mySQLiteAdapter.close();
+        super.onDestroy();
     }
 
     private void showInterstitial() {

@@ -1,12 +1,15 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
+import java.time.Duration;
 import java.util.Map;
 
 
@@ -38,6 +41,17 @@ public class BeforeSplashTest {
         assertEquals(Map.of("London", "true"), AppDriver.savedRows());
         AppDriver.launch(splash);
         assertStarts(MainActivity.class, AppDriver.nextStarted());
+    }
+
+    /** The lookup at the fix fails: LocationSearch opens, and no splash over it. */
+    @Test
+    public void failedLookupOpensOnlyLocationSearch() throws Exception {
+        AppDriver.startServer();
+        AppDriver.unreachable();
+        AppDriver.setLocation(51.51, -0.13);
+        assertStarts(LocationSearch.class, launchFromLauncher());
+        assertNull(AppDriver.nextStarted(Duration.ofSeconds(1)));
+        assertTrue(AppDriver.savedRows().isEmpty());
     }
 
     /** J2: no position, a 0,0 fix, or location providers off: LocationSearch opens. */

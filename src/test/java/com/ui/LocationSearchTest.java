@@ -24,6 +24,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
+import TelraVik.TelraVik_2;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,22 @@ public class LocationSearchTest {
         assertEquals(Collections.emptyList(), search(a, "zzz"));
     }
 
+    /** The weather calls fail: the city is still saved and listed, with nothing cached for it. */
+    @Test
+    public void pickWhoseWeatherCallsFailIsListedWithoutCache() throws Exception {
+        AppDriver.startServer();
+        LocationSearch a = AppDriver.launch(LocationSearch.class);
+        search(a, "Par");
+        AppDriver.unreachable();
+        pickRow(a, "Paris,FR");
+        assertEquals(Collections.singletonMap("Paris", "true"), savedRows());
+        for (String key : new String[] {"Paris", "hoursParis", "daysParis"}) {
+            assertFalse(key, prefs().contains(key));
+        }
+        ListView saved = (ListView) a.findViewById(R.id.lv_SavedCities);
+        assertEquals("Paris", AppDriver.texts(saved.getChildAt(0)).get(0));
+    }
+
     @Test
     public void j9_swipeMenuOpenMakesDefaultAndDeleteSparesOnlyTheDefault() throws Exception {
         AppDriver.startWith("Paris", "Oslo", "London"); // rows read their cached weather
@@ -101,10 +119,14 @@ public class LocationSearchTest {
         assertEquals(Arrays.asList("Paris", "Oslo"), new ArrayList<>(savedRows().keySet()));
         assertEquals(2, saved.getAdapter().getCount());
         AppDriver.dropStarted(); // what the main screen started
+        TelraVik_2 db = new TelraVik_2(AppDriver.app()).openToWrite();
+        db.insert("Oslo+Fjord", "false"); // its name holds "Oslo": only the opened row is the default
+        db.close();
         swipeAndClick(saved, 1, 0);
         Map<String, String> expected = new LinkedHashMap<>();
         expected.put("Paris", "false");
         expected.put("Oslo", "true");
+        expected.put("Oslo+Fjord", "false");
         assertEquals(expected, savedRows());
         assertStarted(MainActivity.class);
         assertTrue(a.isFinishing());
@@ -160,8 +182,14 @@ public class LocationSearchTest {
         return rows;
     }
 
-    /** Taps the result row and waits until the city's weather is cached and the list is back. */
+    /** Taps the result row and waits until the list is back; the city's weather is cached. */
     private static void pick(LocationSearch a, String row, String city) {
+        pickRow(a, row);
+        assertTrue(prefs().contains("days" + city));
+    }
+
+    /** Taps the result row and waits until the saved list is back. */
+    private static void pickRow(LocationSearch a, String row) {
         ListView found = (ListView) a.findViewById(R.id.lv_searchCity);
         int pos = 0;
         while (!AppDriver.texts(found.getAdapter().getView(pos, null, found)).contains(row)) {
@@ -169,7 +197,7 @@ public class LocationSearchTest {
         }
         found.performItemClick(found.getAdapter().getView(pos, null, found), pos, pos);
         View saved = a.findViewById(R.id.lv_SavedCities);
-        AppDriver.waitUntil(() -> prefs().contains("days" + city) && saved.isShown());
+        AppDriver.waitUntil(saved::isShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

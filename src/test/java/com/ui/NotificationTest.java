@@ -65,4 +65,14 @@ public class NotificationTest {
         AppDriver.launch(Notificationclass.class);
         assertTrue(shadowOf(manager()).getAllNotifications().isEmpty());
     }
+
+    /** The default city has no cached weather, then a cached one without "main": nothing posted. */
+    @Test
+    public void nothingPostedWithoutUsableCachedWeather() throws Exception {
+        AppDriver.saveCities("Paris");
+        AppDriver.launch(Notificationclass.class);
+        AppDriver.prefs().edit().putString("Paris", "{\"name\":\"Paris\",\"weather\":[{\"main\":\"Clear\"}]}").commit();
+        AppDriver.launch(Notificationclass.class);
+        assertTrue(shadowOf(manager()).getAllNotifications().isEmpty());
+    }
 }

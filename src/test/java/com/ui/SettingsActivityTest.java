@@ -49,7 +49,7 @@ public class SettingsActivityTest {
             assertTrue(notifications().getAllNotifications().isEmpty());
             a.findViewById(toggle).performClick();
             assertTrue(prefs().getBoolean("Notifications", false));
-            postStartedNotification();
+            assertEquals("Notificationclass started once", 1, postStartedNotification());
             assertEquals(1, notifications().getAllNotifications().size());
         }
     }
@@ -82,16 +82,22 @@ public class SettingsActivityTest {
         return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
     }
 
-    /** Launches the Notificationclass the app started last (it posts and finishes); drops the rest. */
-    private static void postStartedNotification() {
+    /**
+     * Launches the Notificationclass the app started last (it posts and finishes); drops the rest.
+     * Returns how many times Notificationclass was started.
+     */
+    private static int postStartedNotification() {
         Intent notify = null;
+        int started = 0;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent().getClassName().equals(Notificationclass.class.getName())) {
                 notify = next;
+                started++;
             }
         }
         assertTrue("Notificationclass started", notify != null);
         AppDriver.launch(notify);
+        return started;
     }
 
     private static ShadowNotificationManager notifications() {

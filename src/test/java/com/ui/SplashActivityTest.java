@@ -3,6 +3,7 @@ package com.ui;
 import static com.ui.AppDriver.cached;
 import static com.ui.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,26 @@ public class SplashActivityTest {
         AppDriver.saveCities("Paris");
         shadowOf((ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         splashWaitsFiveSecondsWithoutFetch();
+    }
+
+    @Test
+    public void noSavedCityOpensMainAfterFiveSeconds() throws Exception {
+        AppDriver.startServer();
+        splashWaitsFiveSecondsWithoutFetch();
+    }
+
+    /** A city the server does not answer for gets no cache, and the others keep their own. */
+    @Test
+    public void unansweredCityIsSkipped() throws Exception {
+        AppDriver.startServer();
+        AppDriver.saveCities("Atlantis", "Paris");
+        splashOpensMain();
+        for (String key : new String[] {"Atlantis", "hoursAtlantis", "daysAtlantis"}) {
+            assertFalse(key, prefs().contains(key));
+        }
+        assertEquals("Paris", cached("Paris").getString("name"));
+        assertEquals("Paris", cached("hoursParis").getJSONObject("city").getString("name"));
+        assertEquals("Paris", cached("daysParis").getJSONObject("city").getString("name"));
     }
 
     /** "Unit" "F" fetches imperial, "C" metric (Paris 18.3 C = 64.94 F). */
