@@ -94,17 +94,20 @@ cityName=rowItem.getCond().toString();
         CityName.setTextColor(Color.parseColor("#000000"));
 
         try {
-            // The key must match the stored string exactly, '+' included. Parse failures are only
-            // logged, and the description and temperature views keep their layout defaults.
+            // The key must match the stored string exactly, '+' included. With no stored JSON, or
+            // when parsing fails (only logged), the description and temperature views keep their
+            // layout defaults.
             String result = sharedpreferences.getString(cityName, null);
-            JSONObject Maindata = new JSONObject(result);
-            JSONArray arr = Maindata.getJSONArray("weather");
-            // Only the first element of the "weather" array is shown.
-            JSONObject info = arr.getJSONObject(0);
-            JSONObject main = Maindata.getJSONObject("main");
-            cond_Add.setText(info.getString("description"));
-            // getInt drops the fraction of a decimal temperature, so 21.7 shows as "21°".
-            temp_Save.setText(main.getInt("temp") + "\u00b0");
+            if (result != null) {
+                JSONObject Maindata = new JSONObject(result);
+                JSONArray arr = Maindata.getJSONArray("weather");
+                // Only the first element of the "weather" array is shown.
+                JSONObject info = arr.getJSONObject(0);
+                JSONObject main = Maindata.getJSONObject("main");
+                cond_Add.setText(info.getString("description"));
+                // getInt drops the fraction of a decimal temperature, so 21.7 shows as "21°".
+                temp_Save.setText(main.getInt("temp") + "\u00b0");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -94,8 +94,13 @@ public class SpinnerAdapter extends BaseSwipListAdapter {
         cursor = mySQLiteAdapter.queueAllShow();
 
         if (cursor != null && cursor.getCount() > 0) {
-            // Cursor rows are expected in the same order as rowItems.
-            cursor.moveToPosition(position);
+            // Cities without stored JSON have no item, so the row is found by the saved name the
+            // item carries, not by position.
+            String savedName = ((daily_Getter_Setter) getItem(position)).getConditionName_In_Days_setter();
+            cursor.moveToFirst();
+            while (!cursor.getString(1).equals(savedName)) {
+                cursor.moveToNext();
+            }
             defaulvalue = cursor.getString(2);
             // Column 2 holds the default flag as text and counts as set when it contains "true".
             if (defaulvalue.contains("true")) {
@@ -123,6 +128,8 @@ public class SpinnerAdapter extends BaseSwipListAdapter {
         // The low temperature goes into main_Grid.
         main_Grid.setText(rowItem.getLowdaytemp());
         }
+        cursor.close();
+        mySQLiteAdapter.close();
 
         return view;
     }

@@ -160,11 +160,13 @@ public class DayGraphFragment extends Fragment {
                     currentJson = sharedpreferences.getString(citynamesarray.get(i), null);
                     String dailyJson = sharedpreferences.getString("days" + citynamesarray.get(i), null);
                     strjson = sharedpreferences.getString(citynamesarray.get(i), null);
-                    // Current conditions are drawn only when the daily JSON exists. strjson is
-                    // passed as read and may be null.
+                    // Current conditions are drawn only when the daily JSON exists, and only
+                    // from a stored current JSON.
                     if (dailyJson != null) {
                         AssignJasonData(dailyJson);
-                        AssignJasonData2(strjson);
+                        if (strjson != null) {
+                            AssignJasonData2(strjson);
+                        }
 
                     }
 
@@ -172,6 +174,8 @@ public class DayGraphFragment extends Fragment {
                 }
             }
         }
+        cursor.close();
+        mySQLiteAdapter.close();
 
 
 

@@ -97,6 +97,7 @@ public class HourFragment extends Fragment{
         citynamesarray = new ArrayList<String>();
         citynamesarraydefaultvalue = new ArrayList<String>();
 
+        mySQLiteAdapter.close();
         mySQLiteAdapter = new TelraVik_2(getActivity());
         mySQLiteAdapter.openToWrite();
         // Columns come back as id, name and default value, and indices 1 and 2 are read below.
@@ -127,6 +128,8 @@ public class HourFragment extends Fragment{
                 }
             }
         }
+        cursor.close();
+        mySQLiteAdapter.close();
 
         LinearLayout adLayout = (LinearLayout)rootView.findViewById(R.id.adlayout);
 

@@ -113,11 +113,13 @@ public class MoveCityFragment extends Fragment{
                         time_String = new SimpleDateFormat("h:mm a").format(new Date(time_con));
                         daily_Getter_Setter adddaylist = new daily_Getter_Setter();
                         // The item's fields are reused for display: day holds "City,CC",
-                        // lowdaytemp the description, daytemp the label such as "21°c".
+                        // lowdaytemp the description, daytemp the label such as "21°c", and
+                        // conditionName_In_Days_setter the saved name of the city's row.
                         adddaylist.setDay(Cityname + "," + countryname);
                         adddaylist.setLowdaytemp(description);
                         adddaylist.setDaytemp(String.valueOf(temp+ "\u00B0" + "c"));
                         adddaylist.setImage(setimagehour());
+                        adddaylist.setConditionName_In_Days_setter(cityNamesArray.get(i));
                         daysList.add(adddaylist);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -131,13 +133,13 @@ public class MoveCityFragment extends Fragment{
             gridview.setAdapter(spinnerAdapter);
 
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                // position is used both as the cursor row index and as the index into
-                // cityNamesArray. The host must be MainActivity or the cast throws.
+                // position indexes daysList, whose items carry the saved name of their row. The
+                // host must be MainActivity or the cast throws.
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                         ((MainActivity) getActivity()).calling();
+                        mySQLiteAdapter.openToWrite();
                         cursor= mySQLiteAdapter.queueAllShow();
-                        cursor.moveToPosition(position);
-                    String citynamevalue2 = (cursor.getString(1));
+                    String citynamevalue2 = daysList.get(position).getConditionName_In_Days_setter();
                         if (cursor != null && cursor.getCount() > 0 )//Function to check if cursor is returned
                         {
                             cursor.moveToFirst();
@@ -147,9 +149,9 @@ public class MoveCityFragment extends Fragment{
                             }
                             while (cursor.moveToNext());
                             for (int i = 0; i < citynamesarrayvalue.size(); i++) {
-                                // Marks the clicked city "true" and every other row "false", so at
-                                // most the matching names become the default.
-                                if (citynamesarrayvalue.get(i).contains(citynamevalue2))
+                                // Marks the clicked city "true" and every other row "false", so
+                                // only rows of exactly that name become the default.
+                                if (citynamesarrayvalue.get(i).equals(citynamevalue2))
                                 {
                                     mySQLiteAdapter.updateContact(citynamesarrayvalue.get(i), "true");
                                 }
@@ -158,14 +160,17 @@ public class MoveCityFragment extends Fragment{
                                 }
                             }
                         }
+                        cursor.close();
+                        mySQLiteAdapter.close();
 
 
                     spinnerAdapter.setSelectedIndex(position);
                     spinnerAdapter.notifyDataSetChanged();
 
-               // Passes stored JSON, possibly null, to the graph page.
-               String  jsondays = sharedpreferences.getString("days"+cityNamesArray.get(position), null);
-              String    jsonhours = sharedpreferences.getString(cityNamesArray.get(position), null);
+               // Passes the stored daily and current JSON, possibly null, to the graph page. Its
+               // chart reads the hourly JSON of the new default city itself.
+               String  jsondays = sharedpreferences.getString("days"+citynamevalue2, null);
+              String    jsonhours = sharedpreferences.getString(citynamevalue2, null);
                    updateSecondFragment(jsondays ,jsonhours);
 
                 }
@@ -189,6 +194,8 @@ public class MoveCityFragment extends Fragment{
 
             }
         }
+        cursor.close();
+        mySQLiteAdapter.close();
 
         return rootView;
     }

@@ -96,6 +96,8 @@ public class LineCardOne extends CardController {
                 }
             }
         }
+        cursor.close();
+        mySQLiteAdapter.close();
         // Without stored hourly data, mValues and mLabels keep their previous contents or their
         // initial zeros and nulls.
         if(hourlyJson!= null)
@@ -125,10 +127,9 @@ public class LineCardOne extends CardController {
                     minmun = Collections.min(mValuesarray);
                 }
 
-                // Copies only the first eight points into the fixed arrays. Fewer than eight
-                // entries throws IndexOutOfBoundsException, which the JSONException catch does not
-                // handle.
-                for (int y=0; y<=7; y++)
+                // Copies at most the first eight points into the fixed arrays. With fewer than
+                // eight entries the rest keep their earlier values, at first zeros and nulls.
+                for (int y=0; y<=7 && y<mValuesarray.size(); y++)
 
                 {
                     mValues[y] = mValuesarray.get(y);

@@ -2,12 +2,15 @@ package com.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 
@@ -49,5 +52,28 @@ public class CitiesGridTest {
         assertEquals("Oslo,NO", text(main, R.id.buttonShowDropDown));
         assertEquals("light snow", text(main, R.id.current_Condition));
         assertEquals("-7°", text(main, R.id.current_Temp));
+    }
+
+    @Test
+    public void cityWithoutCachedWeatherKeepsGridCellsOnTheirCities() throws Exception {
+        AppDriver.startWith("Oslo", "Paris", "Tokyo");
+        AppDriver.prefs().edit().remove("Paris").commit();
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        GridView grid = (GridView) main.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+        assertEquals(Arrays.asList("false", "false", "true"), new ArrayList<>(AppDriver.savedRows().values()));
+        assertEquals("Tokyo,JP", text(main, R.id.buttonShowDropDown));
+        grid = (GridView) AppDriver.launch(MainActivity.class).findViewById(R.id.grid_view);
+        ImageView tokyo = (ImageView) grid.getChildAt(1).findViewById(R.id.img_grid);
+        assertEquals(R.drawable.home, shadowOf(tokyo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void savedListShowsCityWithoutCachedWeather() throws Exception {
+        AppDriver.saveCities("Paris");
+        LocationSearch search = AppDriver.launch(LocationSearch.class);
+        View row = ((ListView) search.findViewById(R.id.lv_SavedCities)).getChildAt(0);
+        assertEquals("Paris", AppDriver.texts(row).get(0));
+        assertTrue(((RadioButton) row.findViewById(R.id.rb_default)).isChecked());
     }
 }

@@ -86,4 +86,25 @@ public class CurrentWeatherTest {
         assertTrue(lp.leftMargin <= x && x <= lp.leftMargin + lp.width);
         assertTrue(lp.topMargin + lp.height <= points.get(0).centerY());
     }
+
+    @Test
+    public void currentPageOpensWithoutCachedCurrentWeather() throws Exception {
+        AppDriver.startWith("Paris");
+        AppDriver.prefs().edit().remove("Paris").commit();
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        assertEquals("Paris,FR", text(main, "buttonShowDropDown"));
+    }
+
+    @Test
+    public void chartDrawsFewerThanEightHours() throws Exception {
+        AppDriver.startWith("Paris");
+        JSONObject hours = AppDriver.cached("hoursParis");
+        hours.getJSONArray("list").remove(7);
+        AppDriver.prefs().edit().putString("hoursParis", hours.toString()).commit();
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Tooltip tip = tooltip((LineChartView) main.findViewById(R.id.chart1));
+        assertEquals(String.valueOf(hours.getJSONArray("list").getJSONObject(0).getJSONObject("main").getInt("temp")),
+                ((TextView) tip.findViewById(R.id.value)).getText().toString());
+    }
 }
