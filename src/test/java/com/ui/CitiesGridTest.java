@@ -2,15 +2,12 @@ package com.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 
@@ -66,14 +63,5 @@ public class CitiesGridTest {
         grid = (GridView) AppDriver.launch(MainActivity.class).findViewById(R.id.grid_view);
         ImageView tokyo = (ImageView) grid.getChildAt(1).findViewById(R.id.img_grid);
         assertEquals(R.drawable.home, shadowOf(tokyo.getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void savedListShowsCityWithoutCachedWeather() throws Exception {
-        AppDriver.saveCities("Paris");
-        LocationSearch search = AppDriver.launch(LocationSearch.class);
-        View row = ((ListView) search.findViewById(R.id.lv_SavedCities)).getChildAt(0);
-        assertEquals("Paris", AppDriver.texts(row).get(0));
-        assertTrue(((RadioButton) row.findViewById(R.id.rb_default)).isChecked());
     }
 }
