@@ -1,12 +1,12 @@
 package GraphClass;
 
-import SolraTec.Animation2;
-import SolraTec.AxisController;
-import SolraTec.BounceEase;
-import SolraTec.LineChartView;
-import SolraTec.LineSet;
-import SolraTec.Tools;
-import SolraTec.Tooltip;
+import com.db.chart.Tools;
+import com.db.chart.model.LineSet;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.LineChartView;
+import com.db.chart.view.Tooltip;
+import com.db.chart.view.animation.Animation;
+import com.db.chart.view.animation.easing.BounceEase;
 
 import TelraVik.TelraVik_2;
 
@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.ui.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -58,6 +58,8 @@ public class LineCardOne extends CardController {
         super(card);
         mContext = context;
         mChart = (LineChartView) card.findViewById(R.id.chart1);
+        // The chart measures every label, so points without an hour get an empty one.
+        Arrays.fill(mLabels, "");
 
     }
     
@@ -99,7 +101,7 @@ public class LineCardOne extends CardController {
         cursor.close();
         mySQLiteAdapter.close();
         // Without stored hourly data, mValues and mLabels keep their previous contents or their
-        // initial zeros and nulls.
+        // initial zeros and empty labels.
         if(hourlyJson!= null)
         {
             try {
@@ -128,7 +130,7 @@ public class LineCardOne extends CardController {
                 }
 
                 // Copies at most the first eight points into the fixed arrays. With fewer than
-                // eight entries the rest keep their earlier values, at first zeros and nulls.
+                // eight entries the rest keep their earlier values, at first zeros and empty labels.
                 for (int y=0; y<=7 && y<mValuesarray.size(); y++)
 
                 {
@@ -145,6 +147,8 @@ public class LineCardOne extends CardController {
 
         }
         
+        // Clears the sets of an earlier show, whose animation may still be running over them.
+        mChart.reset();
         mTip = new Tooltip(mContext,  R.layout.linechart_three_tooltip , R.id.value);
 
         ((TextView) mTip.findViewById(R.id.value)).setTypeface(
@@ -207,14 +211,14 @@ public class LineCardOne extends CardController {
                 mBaseAction.run();
                 // Runs when the show animation ends, anchoring the tooltip at the first point with
                 // its value.
-                mTip.prepare((Rect) mChart.getEntriesArea(0).get(0), mValues[0]);
+                mTip.prepare(mChart.getEntriesArea(0).get(0), mValues[0]);
                 // Clears any earlier tooltip views before showing the new one.
                 mChart.removeAllViews();
                 mChart.showTooltip(mTip, true);
             }
         };
 
-        Animation2 anim = new Animation2()
+        Animation anim = new Animation()
                 .setEasing(new BounceEase())
                 .setEndAction(chartAction);
 
@@ -238,7 +242,7 @@ public class LineCardOne extends CardController {
         super.dismiss(action);
         // Tooltips go first, then the animated dismiss runs action when it finishes.
         mChart.dismissAllTooltips();
-        mChart.dismiss(new Animation2().setEasing(new BounceEase()).setEndAction(action));
+        mChart.dismiss(new Animation().setEasing(new BounceEase()).setEndAction(action));
     }
 
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import SolraTec.LineChartView;
-import SolraTec.Tooltip;
+import com.db.chart.view.LineChartView;
+import com.db.chart.view.Tooltip;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package SolraTec.listener;
+package com.db.chart.listener;
 
 import android.view.View;
 
