@@ -1,6 +1,6 @@
 package AdapterClasses;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import Getter_Setter.hourly_Getter_Setter;
 
@@ -44,7 +44,7 @@ public class AddLocationAdapter extends BaseSwipListAdapter {
     String cityName;
     LinearLayout addapaterlayout;
     ArrayList<String> citynamesarrayvalue;
-    private TelraVik_2 mySQLiteAdapter;
+    private SQLiteAdapter mySQLiteAdapter;
     Cursor cursor;
     String defaulvalue;
     public AddLocationAdapter(Context context, List<hourly_Getter_Setter> hours) {
@@ -113,7 +113,7 @@ cityName=rowItem.getCond().toString();
         }
         //+++++++++++++++++++++++++Getting data from database++++++++++++++++++++++++++++
 
-        mySQLiteAdapter = new TelraVik_2(context);
+        mySQLiteAdapter = new SQLiteAdapter(context);
         mySQLiteAdapter.openToWrite();
         cursor = mySQLiteAdapter.queueAllShow();
         if (cursor != null && cursor.getCount() > 0) {

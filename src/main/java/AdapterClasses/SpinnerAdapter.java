@@ -1,6 +1,6 @@
 package AdapterClasses;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import Getter_Setter.daily_Getter_Setter;
 
@@ -35,7 +35,7 @@ public class SpinnerAdapter extends BaseSwipListAdapter {
     List<daily_Getter_Setter> rowItems;
     String cityName;
     ArrayList<String> citynamesarrayvalue;
-    private TelraVik_2 mySQLiteAdapter;
+    private SQLiteAdapter mySQLiteAdapter;
     Cursor cursor;
     String defaulvalue;
     private SQLiteDatabase sqLiteDatabase;
@@ -89,7 +89,7 @@ public class SpinnerAdapter extends BaseSwipListAdapter {
 
         //+++++++++++++++++++++++++Getting data from database++++++++++++++++++++++++++++
 
-        mySQLiteAdapter = new TelraVik_2(context);
+        mySQLiteAdapter = new SQLiteAdapter(context);
         mySQLiteAdapter.openToWrite();
         cursor = mySQLiteAdapter.queueAllShow();
 

@@ -1,6 +1,6 @@
 package Fragmentclasses;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import Getter_Setter.hourly_Getter_Setter;
 
@@ -50,7 +50,7 @@ public class DayGraphFragment extends Fragment {
     LinearLayout cardView;
     Cursor cursor;
     LinearLayout dayFragment_Layout;
-    TelraVik_2 mySQLiteAdapter;
+    SQLiteAdapter mySQLiteAdapter;
     List<hourly_Getter_Setter> citysavedarray;
     DateFormat df;
     Long epochTime;
@@ -120,7 +120,7 @@ public class DayGraphFragment extends Fragment {
         Typefaceutils.setTypeFaceForAll(dayFragment_Layout, tf);
 
 
-        mySQLiteAdapter = new TelraVik_2(getActivity());
+        mySQLiteAdapter = new SQLiteAdapter(getActivity());
         // Must run before queueAllShow, which queries the database opened here.
         mySQLiteAdapter.openToWrite();
 

@@ -2,7 +2,7 @@ package Fragmentclasses;
 
 import AdapterClasses.Hourly_adapter;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import Getter_Setter.hourly_Getter_Setter;
 
@@ -58,7 +58,7 @@ public class HourFragment extends Fragment{
     String hourlyCondition;
     ListView listview;
     JSONArray hourlyJsonArray;
-    private TelraVik_2 mySQLiteAdapter;
+    private SQLiteAdapter mySQLiteAdapter;
     int pos;
 
     Cursor cursor;
@@ -87,7 +87,7 @@ public class HourFragment extends Fragment{
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "as.ttf");
         Typefaceutils.setTypeFaceForAll(hourFragment_layout, tf);
 
-        mySQLiteAdapter = new TelraVik_2(getActivity());
+        mySQLiteAdapter = new SQLiteAdapter(getActivity());
         mySQLiteAdapter.openToRead();
 
 
@@ -98,7 +98,7 @@ public class HourFragment extends Fragment{
         citynamesarraydefaultvalue = new ArrayList<String>();
 
         mySQLiteAdapter.close();
-        mySQLiteAdapter = new TelraVik_2(getActivity());
+        mySQLiteAdapter = new SQLiteAdapter(getActivity());
         mySQLiteAdapter.openToWrite();
         // Columns come back as id, name and default value, and indices 1 and 2 are read below.
         cursor = mySQLiteAdapter.queueAllShow();

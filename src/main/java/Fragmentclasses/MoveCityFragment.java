@@ -2,7 +2,7 @@ package Fragmentclasses;
 
 import AdapterClasses.SpinnerAdapter;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import Getter_Setter.daily_Getter_Setter;
 import Getter_Setter.hourly_Getter_Setter;
@@ -48,7 +48,7 @@ public class MoveCityFragment extends Fragment{
     ArrayList<daily_Getter_Setter> daysList;
     List<hourly_Getter_Setter> citysavedarray;
     ArrayList<String> citynamesarrayvalue,cityNamesArray,citynamesarraydefaultvalue;
-    TelraVik_2 mySQLiteAdapter;
+    SQLiteAdapter mySQLiteAdapter;
     SpinnerAdapter spinnerAdapter;
     Cursor cursor;
     String strjson;
@@ -66,7 +66,7 @@ public class MoveCityFragment extends Fragment{
         citynamesarrayvalue=new ArrayList<>();
         cityNamesArray = new ArrayList<>();
         citynamesarraydefaultvalue=new ArrayList<>();
-        mySQLiteAdapter = new TelraVik_2(getActivity());
+        mySQLiteAdapter = new SQLiteAdapter(getActivity());
         mySQLiteAdapter.openToWrite();
         // Column 1 of each row is the city name; the grid is built in this row order.
         cursor= mySQLiteAdapter.queueAllShow();

@@ -8,7 +8,7 @@ import com.db.chart.view.Tooltip;
 import com.db.chart.view.animation.Animation;
 import com.db.chart.view.animation.easing.BounceEase;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class LineCardOne extends CardController {
     
     ArrayList<String> citynamesarray,citynamesarraydefaultvalue;
-    private TelraVik_2 mySQLiteAdapter;
+    private SQLiteAdapter mySQLiteAdapter;
      SharedPreferences sharedpreferences;
     SharedPreferences.Editor sharedpreferenceseditor;
     String hourlyJson;
@@ -76,7 +76,7 @@ public class LineCardOne extends CardController {
         citynamesarraydefaultvalue = new ArrayList<>();
         sharedpreferences = mContext.getSharedPreferences("WorldWeatherApp", Context.MODE_PRIVATE);
         sharedpreferenceseditor = sharedpreferences.edit();
-        mySQLiteAdapter = new TelraVik_2(mContext);
+        mySQLiteAdapter = new SQLiteAdapter(mContext);
         mySQLiteAdapter.openToWrite();
         cursor= mySQLiteAdapter.queueAllShow();
         if (cursor != null && cursor.getCount() > 0 )//Function to check if cursor is returned

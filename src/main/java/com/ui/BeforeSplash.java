@@ -1,6 +1,6 @@
 package com.ui;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import ServiceClasses.HandleServiceClass;
 
@@ -21,12 +21,12 @@ import org.json.JSONObject;
 public class BeforeSplash extends AppCompatActivity {
     String urlcityname;
     Cursor cursor;
-    private TelraVik_2 mySQLiteAdapter;
+    private SQLiteAdapter mySQLiteAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mySQLiteAdapter = new TelraVik_2(this);
+        mySQLiteAdapter = new SQLiteAdapter(this);
         mySQLiteAdapter.openToWrite();
         cursor = mySQLiteAdapter.queueAll();
         // An empty table means no city is saved yet. When gps() starts a lookup, this activity

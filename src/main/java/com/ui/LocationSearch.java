@@ -7,7 +7,7 @@ import AsyncClass.AsyncTaskDays;
 import AsyncClass.AsyncTaskHours;
 import AsyncClass.AsyncTaskToday;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import Getter_Setter.daily_Getter_Setter;
 import Getter_Setter.hourly_Getter_Setter;
@@ -91,7 +91,7 @@ public class LocationSearch extends AppCompatActivity {
     String citynameinlist;
     int id;
     Cursor cursor;
-    private TelraVik_2 mySQLiteAdapter;
+    private SQLiteAdapter mySQLiteAdapter;
     ArrayList<hourly_Getter_Setter> citysavedarray;
     ArrayList<String> citynamesarrayvalue;
     AddLocationAdapter showSavedCityRow;
@@ -167,7 +167,7 @@ public class LocationSearch extends AppCompatActivity {
             });
 
 
-            mySQLiteAdapter = new TelraVik_2(this);
+            mySQLiteAdapter = new SQLiteAdapter(this);
             mySQLiteAdapter.openToWrite();
             cursor = mySQLiteAdapter.queueAllShow();
             // Column 1 holds the city name, column 0 the id and column 2 the default flag. List

@@ -1,6 +1,6 @@
 package com.ui;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -33,7 +33,7 @@ public class Notificationclass extends AppCompatActivity {
     String temp_in_notify;
     String icon_cond_set;
     boolean notification_turner;
-    TelraVik_2 mySQLiteAdapter;
+    SQLiteAdapter mySQLiteAdapter;
     ArrayList<String> citynamesarray;
     ArrayList<String> citynamesarraydefaultvalue;
     ArrayList<String> onlycitynamesarraydefaultvalue;
@@ -50,7 +50,7 @@ public class Notificationclass extends AppCompatActivity {
             onlycitynamesarraydefaultvalue = new ArrayList<>();
             sharedpreferences = getApplicationContext().getSharedPreferences("WorldWeatherApp", MODE_PRIVATE);
             sharedpreferenceseditor = sharedpreferences.edit();
-            mySQLiteAdapter = new TelraVik_2(this.getApplicationContext());
+            mySQLiteAdapter = new SQLiteAdapter(this.getApplicationContext());
             mySQLiteAdapter.openToWrite();
             cursor = mySQLiteAdapter.queueAllShow();
 

@@ -4,7 +4,7 @@ import AsyncClass.AsyncTaskDays;
 import AsyncClass.AsyncTaskHours;
 import AsyncClass.AsyncTaskToday;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
      * Delay in milliseconds: 5000 ms is 5 seconds.
      */
     private static int SPLASH_TIME_OUT = 5000;
-    private TelraVik_2 mySQLiteAdapter;
+    private SQLiteAdapter mySQLiteAdapter;
     Cursor cursor;
     ArrayList<String> CityName;
     Long tsLong;
@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
         // therefore a plain difference in seconds.
         tsLong = System.currentTimeMillis() / 1000;
         updatedOn = df.format(new Date(tsLong * 1000));
-        mySQLiteAdapter = new TelraVik_2(this);
+        mySQLiteAdapter = new SQLiteAdapter(this);
         mySQLiteAdapter.openToWrite();
         cursor = mySQLiteAdapter.queueAll();
         sharedpreferences = getApplicationContext().getSharedPreferences("WorldWeatherApp", MODE_PRIVATE);

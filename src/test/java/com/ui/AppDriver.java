@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ final class AppDriver {
 
     /** Saves the cities as the app does, the first one as the default. */
     static void saveCities(String... names) {
-        TelraVik_2 db = new TelraVik_2(app());
+        SQLiteAdapter db = new SQLiteAdapter(app());
         db.openToWrite();
         for (int i = 0; i < names.length; i++) {
             db.insert(names[i], i == 0 ? "true" : "false");
@@ -84,7 +84,7 @@ final class AppDriver {
 
     /** The saved cities in table order, each with its default flag. */
     static Map<String, String> savedRows() {
-        TelraVik_2 db = new TelraVik_2(app());
+        SQLiteAdapter db = new SQLiteAdapter(app());
         db.openToRead();
         Map<String, String> rows = new LinkedHashMap<>();
         try (Cursor c = db.queueAllShow()) {

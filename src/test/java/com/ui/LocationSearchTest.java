@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
-import TelraVik.TelraVik_2;
+import DatabaseClass.SQLiteAdapter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -119,7 +119,7 @@ public class LocationSearchTest {
         assertEquals(Arrays.asList("Paris", "Oslo"), new ArrayList<>(savedRows().keySet()));
         assertEquals(2, saved.getAdapter().getCount());
         AppDriver.dropStarted(); // what the main screen started
-        TelraVik_2 db = new TelraVik_2(AppDriver.app()).openToWrite();
+        SQLiteAdapter db = new SQLiteAdapter(AppDriver.app()).openToWrite();
         db.insert("Oslo+Fjord", "false"); // its name holds "Oslo": only the opened row is the default
         db.close();
         swipeAndClick(saved, 1, 0);

@@ -1,4 +1,4 @@
-package TelraVik;
+package DatabaseClass;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Wraps one SQLite table of saved cities. Call openToRead or openToWrite before any other method,
  * since sqLiteDatabase stays null until then.
  */
-public class TelraVik_2 {
+public class SQLiteAdapter {
 
 
     public static final String WEATHER_DATABASE_NAME = "WEATHER_DATABASE1";
@@ -33,20 +33,20 @@ public class TelraVik_2 {
     private Context context;
 
 
-    public TelraVik_2(Context c)
+    public SQLiteAdapter(Context c)
     {
         context = c;
     }
     /**
      * Each open builds a fresh helper, and close releases only the latest one.
      */
-    public TelraVik_2 openToRead() throws android.database.SQLException{
+    public SQLiteAdapter openToRead() throws android.database.SQLException{
         sqLiteHelper = new SQLiteHelper(context, WEATHER_DATABASE_NAME, null, WEATHER_DATABASE_VERSION);
         sqLiteDatabase = sqLiteHelper.getReadableDatabase();
         return this;
     }
 
-    public TelraVik_2 openToWrite() throws android.database.SQLException{
+    public SQLiteAdapter openToWrite() throws android.database.SQLException{
         sqLiteHelper = new SQLiteHelper(context, WEATHER_DATABASE_NAME, null, WEATHER_DATABASE_VERSION);
         sqLiteDatabase = sqLiteHelper.getWritableDatabase();
         return this;
