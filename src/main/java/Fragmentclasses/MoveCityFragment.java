@@ -10,6 +10,7 @@ import Getter_Setter.hourly_Getter_Setter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -182,7 +183,7 @@ public class MoveCityFragment extends Fragment{
             if (isNetworkConnected()) {
                 adLayout.setVisibility(View.VISIBLE);
                 AdView adView = new AdView(getActivity());
-                adView.setBackgroundColor(0x00000000);
+                adView.setBackgroundColor(Color.TRANSPARENT);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 adLayout.addView(adView);
